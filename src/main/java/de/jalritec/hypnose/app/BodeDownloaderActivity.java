@@ -258,6 +258,7 @@ public class BodeDownloaderActivity extends Activity implements Runnable
 		 catch (Exception ex) 
 		 {
 			 Logger.getLogger(BodeDownloaderActivity.class.getName()).log(Level.SEVERE, null, ex);
+			 throw new RuntimeException(ex);
 		 }
 	}
 	
