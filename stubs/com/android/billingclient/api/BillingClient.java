@@ -55,18 +55,18 @@ public class BillingClient
 	}
 
 	/** For tests only: the service then holds a purchase of this SKU. */
-	public static synchronized void addPurchase(String sku)
+	public static void addPurchase(String sku)
 	{
 		history.add(new Purchase(sku));
 	}
 
 	/** For tests only: the answer of the next billing flows; reset() restores the unpaid default. */
-	public static synchronized void setFlowResponse(int responseCode)
+	public static void setFlowResponse(int responseCode)
 	{
 		flowResponse = responseCode;
 	}
 
-	public static synchronized void reset()
+	public static void reset()
 	{
 		history.clear();
 		flowResponse = BillingResponse.USER_CANCELED;
@@ -79,27 +79,18 @@ public class BillingClient
 
 	public void queryPurchaseHistoryAsync(String skuType, PurchaseHistoryResponseListener historyListener)
 	{
-		List<Purchase> purchases;
-		synchronized (BillingClient.class)
-		{
-			purchases = new ArrayList<Purchase>(history);
-		}
-		historyListener.onPurchaseHistoryResponse(BillingResponse.OK, purchases);
+		historyListener.onPurchaseHistoryResponse(BillingResponse.OK, new ArrayList<Purchase>(history));
 	}
 
 	public int launchBillingFlow(Activity activity, BillingFlowParams params)
 	{
-		int response;
+		int response = flowResponse;
 		List<Purchase> bought = null;
-		synchronized (BillingClient.class)
+		if (response == BillingResponse.OK)
 		{
-			response = flowResponse;
-			if (response == BillingResponse.OK)
-			{
-				Purchase purchase = new Purchase(params.getSku());
-				history.add(purchase);
-				bought = Collections.singletonList(purchase);
-			}
+			Purchase purchase = new Purchase(params.getSku());
+			history.add(purchase);
+			bought = Collections.singletonList(purchase);
 		}
 		listener.onPurchasesUpdated(response, bought);
 		return response;

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowTabHost;
 @RunWith(RobolectricTestRunner.class)
 public class BodeScreensTest
 {
-	static Intent nextStarted(Activity activity, Class<?> expected)
+	public static Intent nextStarted(Activity activity, Class<?> expected)
 	{
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(expected.getName(), intent.getComponent().getClassName());

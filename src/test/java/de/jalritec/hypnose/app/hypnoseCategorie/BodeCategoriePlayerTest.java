@@ -1,5 +1,6 @@
 package de.jalritec.hypnose.app.hypnoseCategorie;
 
+import static de.jalritec.hypnose.app.BodeScreensTest.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,8 +74,7 @@ public class BodeCategoriePlayerTest
 				((TextView) screen.findViewById(R.id.selected_text)).getText().toString());
 
 		screen.findViewById(R.id.selected_play).performClick();
-		Intent player = shadowOf(screen).getNextStartedActivity();
-		assertEquals(BodePlayerActivity.class.getName(), player.getComponent().getClassName());
+		Intent player = nextStarted(screen, BodePlayerActivity.class);
 		assertEquals(headers[i], player.getStringExtra("name"));
 		assertEquals(i, player.getIntExtra("titlenbr", -1));
 	}
@@ -109,7 +109,7 @@ public class BodeCategoriePlayerTest
 	{
 		BodePlayerActivity missing = play(3, 0).get();
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("File not Found "));
-		assertEquals(BodeDownloaderActivity.class.getName(), shadowOf(missing).getNextStartedActivity().getComponent().getClassName());
+		nextStarted(missing, BodeDownloaderActivity.class);
 
 		ActivityController<BodePlayerActivity> controller = play(2, 3725000);
 		assertEquals("00:01:15/01:02:05", timeAfter(controller.get(), 75));
