@@ -73,7 +73,7 @@ public class BodeDownloaderActivity extends Activity implements Runnable
 	 			{
 	 				//check if file is on sdcard
 	 				File targetFile = new File(getExternalFilesDir("").getAbsolutePath() + "/new_" + internalfiles[i]);
-					if(!targetFile.exists())
+					if(!targetFile.exists() || (int)targetFile.length() != getResources().getIntArray(R.array.audio_size)[i])
 					{
 						nothingToDownload = false;
 						break;

@@ -66,10 +66,14 @@ public class BodeSplashActivity extends Activity
 						} 
 						finally
 						{
+							// not when the user left the splash or it was recreated, e.g. on rotation
+							if(!isFinishing() && !isDestroyed())
+							{
 							finish();
 							//after 3 seconds, start the main activity
 							Intent intent = new Intent().setClass(BodeSplashActivity.this, BodeMainActivity.class);
 							startActivity(intent);
+							}
 						}
 					}
 			};

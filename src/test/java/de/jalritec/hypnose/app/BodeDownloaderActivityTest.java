@@ -103,6 +103,7 @@ public class BodeDownloaderActivityTest
 	public void refetchesWrongLengthAndReportsErrors() throws Exception
 	{
 		ShadowStatFs.registerStats(dir, 1000, 1000, 1000);
+		download();
 		Files.write(new File(dir, "new_" + files[0]).toPath(), new byte[] {1, 2, 3});
 		download();
 		assertDownloaded(0);

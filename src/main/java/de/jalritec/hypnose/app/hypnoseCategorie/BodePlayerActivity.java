@@ -81,6 +81,8 @@ public class BodePlayerActivity extends Activity implements Runnable{
         				Log.d("bode", Uri.fromFile(fs).toString());
         			
         				mp = MediaPlayer.create(this, Uri.fromFile(fs));
+        				// An undecodable file gives no player; mp stays null as with no file.
+        				if (mp != null) {
         				mp.start();
             			
         				//THREAD FÜR BEWEGUNG DER ZEIT
@@ -94,6 +96,7 @@ public class BodePlayerActivity extends Activity implements Runnable{
                 		
                 		
                 		center.setImageResource(R.drawable.player_pause);
+        				}
         		}
         		else {
 
@@ -204,6 +207,8 @@ public class BodePlayerActivity extends Activity implements Runnable{
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
+					// After onDestroy the player is released and may no longer be asked.
+					if (killThread) return;
 					//TEXTVIEW MASSNAHMEN
 					//GIBT TEXT ZURÜCK
 					tv.setText( mediaPlayerTimeToTextView 
@@ -224,6 +229,7 @@ public class BodePlayerActivity extends Activity implements Runnable{
     protected void onDestroy() {
     	if (this.mp != null) {
     		this.mp.stop();
+    		this.mp.release();
     	}
     	this.killThread = true;
     	super.onDestroy();

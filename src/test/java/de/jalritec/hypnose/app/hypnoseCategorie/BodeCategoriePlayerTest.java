@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -19,6 +20,7 @@ import de.jalritec.hypnose.app.BodeDownloaderActivity;
 import de.jalritec.hypnose.app.R;
 
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -30,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class BodeCategoriePlayerTest
@@ -101,15 +104,26 @@ public class BodeCategoriePlayerTest
 		bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, width / 4, 0, 0));
 		int second = (int) (width / 4 * (200000.0 / width)) / 1000;
 		assertEquals(String.format("%02d:%02d/03:20", second / 60, second % 60), timeAfter(player, 0));
+		MediaPlayer mp = ReflectionHelpers.getField(player, "mp");
+		shadowOf(mp).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
 		controller.destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(mp).getState());
+		timeAfter(player, 1);
 	}
 
 	@Test
-	public void playerReportsMissingFileAndShowsHours() throws Exception
+	public void playerReportsMissingOrUndecodableFileAndShowsHours() throws Exception
 	{
 		BodePlayerActivity missing = play(3, 0).get();
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("File not Found "));
 		nextStarted(missing, BodeDownloaderActivity.class);
+
+		File broken = new File(app.getExternalFilesDir(""), "new_" + app.getResources().getStringArray(R.array.audio_internal)[5]);
+		broken.createNewFile();
+		ShadowMediaPlayer.addException(DataSource.toDataSource(app, Uri.fromFile(broken)), new IOException());
+		BodePlayerActivity undecodable = play(5, 0).get();
+		undecodable.findViewById(R.id.centerbtn).performClick();
+		assertEquals(R.drawable.player_play, shownImage(undecodable));
 
 		ActivityController<BodePlayerActivity> controller = play(2, 3725000);
 		assertEquals("00:01:15/01:02:05", timeAfter(controller.get(), 75));
