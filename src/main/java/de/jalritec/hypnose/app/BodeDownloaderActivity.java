@@ -143,7 +143,7 @@ public class BodeDownloaderActivity extends Activity implements Runnable
 							break;
 						}
 					}
-					else if(((int)targetFile.length() != (int)filesizes[i]))
+					else if(((int)targetFile.length() != filesizes[i]))
 					{
 						//sdcard hat falsche dateigroesse, daher neu bespielen!
 						try 
@@ -208,7 +208,7 @@ public class BodeDownloaderActivity extends Activity implements Runnable
 			 FileOutputStream fos 	= null;
 			 //is there enough space?
 			 long storage=((long)sdcard.getFreeBlocks()*(long)sdcard.getBlockSize());
-			 long filesize = (long)max;
+			 long filesize = max;
 			 if (storage>=filesize)
 			 {
 				 targetFile = new File(path + "/" + "new_" + targetPath);
@@ -267,10 +267,9 @@ public class BodeDownloaderActivity extends Activity implements Runnable
 		double sizeInMB = (double)sizeInByte / (1024*1024); //Megabyte in Byte
 		sizeInMB*=Math.pow(10, digitsAfterComma);
 		double rounded = Math.round(sizeInMB);
-		Double D = new Double(rounded);
-		int x = D.intValue()/10;
-		int y = D.intValue()%10;
-		return new String((x + "," + y)); 	
+		int x = (int)rounded/10;
+		int y = (int)rounded%10;
+		return x + "," + y;
 	}
  //### End Download file ####################################################################################    
 }

@@ -31,10 +31,7 @@ public class BodeCategorieActivity extends Activity {
 				TextView tvname = (TextView) this.findViewById(R.id.selected_name);
 				ImageView iv = (ImageView) this.findViewById(R.id.selected_play);
 				TextView tvtext = (TextView) this.findViewById(R.id.selected_text);
-		        //CHECKSTYLE:OFF
-		        Integer nbrOfSong = new Integer(getString(R.string.nbrOfCategories));
-		        //CHECKSTYLE:ON
-		        int len = nbrOfSong.intValue();
+		        int len = Integer.parseInt(getString(R.string.nbrOfCategories));
 		        // The bound comes from the nbrOfCategories string, not from an array length. The
 		        // hypnosen, hypnosen_listheader and hypnosen_texts arrays must each have at least
 		        // that many entries, all aligned by index.

@@ -161,8 +161,7 @@ public class BodePlayerActivity extends Activity implements Runnable{
 			@Override
 			public boolean onTouch(final View v, final MotionEvent event) {
 
-				Float fl = new Float(event.getX());
-				int coord = fl.intValue();
+				int coord = (int) event.getX();
 				int screenWidth = BodePlayerActivity.this.progressBar.getWidth();
 				
 				if (mp != null) {
@@ -171,9 +170,7 @@ public class BodePlayerActivity extends Activity implements Runnable{
 								
 					// Maps the touch x to a time. Example: width 1000 px, duration 600000 ms, x
 					// 250 gives 150000 ms.
-					Double d = new Double( coord * ( ((double) max ) / screenWidth ));
-
-					int tarPos = d.intValue();
+					int tarPos = (int) (coord * ((double) max / screenWidth));
 					// Positions of 0 or at or past the end are ignored, so a touch at the left
 					// edge does not seek.
 					if (tarPos > 0 && tarPos < mp.getDuration()) {							
