@@ -18,10 +18,10 @@ public class BodeSplashActivity extends Activity
 			// get the logo 
 			ImageView iv = (ImageView)findViewById(R.id.splash);
 			// get the size of the display
-			DisplayMetrics metcris = new DisplayMetrics();
-			getWindowManager().getDefaultDisplay().getMetrics(metcris);
+			DisplayMetrics metrics = new DisplayMetrics();
+			getWindowManager().getDefaultDisplay().getMetrics(metrics);
 			//supported resolutions
-			switch(metcris.heightPixels)
+			switch(metrics.heightPixels)
 			{
 				case 800:
 					iv.setImageResource(R.drawable.splashscreenh800);

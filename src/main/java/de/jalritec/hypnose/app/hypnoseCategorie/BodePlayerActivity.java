@@ -246,17 +246,17 @@ public class BodePlayerActivity extends Activity implements Runnable{
 		
 		String s = "";
 		int min_max = smax / 60;
-		int I60MAGIC = 60;
-		int I59MAGIC = 59;
-		if (min_max > I59MAGIC) {
+		int minutesPerHour = 60;
+		int maxMinutesWithoutHours = 59;
+		if (min_max > maxMinutesWithoutHours) {
 			//HR:MIN:SEC
-			int hr_max = min_max / I60MAGIC;
-			int hr_cur = min_cur / I60MAGIC;
+			int hr_max = min_max / minutesPerHour;
+			int hr_cur = min_cur / minutesPerHour;
 			s = maskNull(hr_cur) 
-			+ ":" + maskNull(min_cur % I60MAGIC)
+			+ ":" + maskNull(min_cur % minutesPerHour)
 			+ ":" + maskNull(sek_cur)
 			+ "/" + maskNull(hr_max)
-			+ ":" + maskNull(min_max % I60MAGIC)
+			+ ":" + maskNull(min_max % minutesPerHour)
 			+ ":" + maskNull(sek_max);
 			
 		}
