@@ -44,7 +44,7 @@ public class BodeDownloaderActivity extends Activity implements Runnable
     	final String hypnosenSKUs[] = getResources().getStringArray(R.array.hypnosen_skus);
  		
     	//get applicaton specific resources
-    	SharedPreferences sharedPref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
+    	SharedPreferences sharedPref = getApplicationContext().getSharedPreferences("MyPref", 0);
     	
     	//get files to download
 		final String internalfiles[] = getResources().getStringArray(R.array.audio_internal);

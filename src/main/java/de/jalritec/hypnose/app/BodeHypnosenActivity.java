@@ -69,7 +69,7 @@ public class BodeHypnosenActivity extends ListActivity implements PurchasesUpdat
 							@Override
 							        public void onPurchaseHistoryResponse(int responseCode, List<Purchase> purchasesList) {
                             Log.d("IAP","here4");
-							SharedPreferences sharedPref = BodeHypnosenActivity.this.getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
+							SharedPreferences sharedPref = BodeHypnosenActivity.this.getApplicationContext().getSharedPreferences("MyPref", 0);
 
 							//Preferences editor
 							SharedPreferences.Editor editor = sharedPref.edit();
@@ -122,7 +122,7 @@ public class BodeHypnosenActivity extends ListActivity implements PurchasesUpdat
 			alertDialog.show();
 
 			//get application specific resources
-			SharedPreferences sharedPref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
+			SharedPreferences sharedPref = getApplicationContext().getSharedPreferences("MyPref", 0);
 							
 			//Preferences editor
 			SharedPreferences.Editor editor = sharedPref.edit();
@@ -213,7 +213,7 @@ public class BodeHypnosenActivity extends ListActivity implements PurchasesUpdat
     		final String selectedSKU = hypnosenSKUs[newPosition];
     		
         	//get applicaton specific resources
-	    	SharedPreferences sharedPref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
+	    	SharedPreferences sharedPref = getApplicationContext().getSharedPreferences("MyPref", 0);
 	    	
 	    	//check if audio file is bought
 	    	Boolean alreadyBought = sharedPref.getBoolean(selectedSKU, false);
