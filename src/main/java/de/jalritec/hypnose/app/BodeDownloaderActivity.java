@@ -48,6 +48,7 @@ public class BodeDownloaderActivity extends Activity implements Runnable
     	
     	//get files to download
 		final String internalfiles[] = getResources().getStringArray(R.array.audio_internal);
+		final int filesizes[] = getResources().getIntArray(R.array.audio_size);
 		Boolean shouldAudiofileBeLocallyAvailable;
 		
 		//check if a file that should be available is missing on the sdcard
@@ -73,7 +74,7 @@ public class BodeDownloaderActivity extends Activity implements Runnable
 	 			{
 	 				//check if file is on sdcard
 	 				File targetFile = new File(getExternalFilesDir("").getAbsolutePath() + "/new_" + internalfiles[i]);
-					if(!targetFile.exists() || (int)targetFile.length() != getResources().getIntArray(R.array.audio_size)[i])
+					if(!targetFile.exists() || (int)targetFile.length() != filesizes[i])
 					{
 						nothingToDownload = false;
 						break;
@@ -97,7 +98,6 @@ public class BodeDownloaderActivity extends Activity implements Runnable
 	if(!nothingToDownload)
    	{	
 		final String externalfiles[] = getResources().getStringArray(R.array.audio_external);
-		final int filesizes[] = getResources().getIntArray(R.array.audio_size);
 		
 		//wir wollen ein hypnose herunterladen, daher: versuche, die audiodatei zu besorgen!
 		for(int i=0; i< internalfiles.length; i++)
